@@ -1,0 +1,53 @@
+package com.beltetec.game.adshelper.vivo;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import com.beltetec.game.common.AdsBanner;
+import com.beltetec.game.common.ISchedulerCallback;
+import com.vivo.mobilead.splash.SplashAdParams;
+
+public class VIVOSplashAd extends AdsBanner implements ISchedulerCallback {
+
+    private static final String TAG = "AccountInfo";
+    private SplashAdParams adParams;
+    private boolean isForceMain = false;
+
+    private static final String ROFL_VIVO_PACKAGENAME = "beltetec.vivo-package";
+    public static String SplashAd;
+    @Override
+    public void initAds()
+    {
+
+    }
+
+    @Override
+    protected void showAds() {
+        try {
+            SplashAd = mAdid;
+            PackageManager localPackageManager = mActivity.getPackageManager();
+            ApplicationInfo appInfo = localPackageManager.getApplicationInfo(mActivity.getPackageName(), 128);
+            String packageName = appInfo.metaData.getString(ROFL_VIVO_PACKAGENAME);
+            Log.d(TAG, "packageName:" + packageName);
+            Intent localIntent = new  Intent(packageName);
+            Log.d(TAG, "跳转成功");
+            mActivity.startActivity(localIntent);
+        } catch (Exception localException) {
+
+        }
+    }
+
+    @Override
+    protected void hideAds() {
+
+    }
+
+    @Override
+    public void onTimeout() {
+
+    }
+
+
+}

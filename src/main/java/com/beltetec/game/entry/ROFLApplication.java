@@ -1,0 +1,70 @@
+package com.beltetec.game.entry;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.beltetec.game.common.IEntry;
+import com.beltetec.game.common.ROFLUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ROFLApplication extends Application {
+
+	private static final String ROFL_DEBUG   = "beltetec.debug";
+
+	public static ROFLApplication instance = null;
+	public static ROFLApplication getInstance() { return instance; }
+
+	private List<IEntry> entryList;
+
+	@Override
+	public void onCreate() {
+        super.onCreate();
+        instance = this;
+		try {
+			ApplicationInfo appInfo = this.getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+	        boolean isROFLDebug = appInfo.metaData.getBoolean(ROFL_DEBUG);
+	        ROFLUtils.setDebug(isROFLDebug);
+
+	        // entry classes are listed in the meta-data, separated by '|'
+	        String classList = appInfo.metaData.getString("beltetec.entry");
+	        if (classList != null) {
+		        entryList = new ArrayList<IEntry>();
+				String[] array = classList.split("\\|");
+				for (int i = 0; i < array.length; i++) {
+					try {
+						Class<?> clazz = Class.forName(array[i]);
+				        if ( clazz != null ) {
+				        	IEntry entry = (IEntry) clazz.newInstance();
+				        	entry.onApplicationCreate(this, isROFLDebug);
+				        	entryList.add(entry);
+				        }
+					} catch (ClassNotFoundException e) {
+					}
+				}
+	        } else {
+	        	ROFLUtils.errorLog("appInfo.metaData.getString(ROFL_ENTRY) is null." + "beltetec.entry");
+	        }
+		} catch (Exception e) {
+			e.printStackTrace();
+			ROFLUtils.errorLog("this.getPackageManager().getApplicationInfo error." + e.toString());
+		}
+	}
+
+	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+	}
+
+	@Override
+	public void onTerminate() {
+		super.onTerminate();
+		if (entryList == null)
+			return;
+		for (int i = 0; i < entryList.size(); ++i)
+			entryList.get(i).onApplicationTerminate(this);
+	}
+}
