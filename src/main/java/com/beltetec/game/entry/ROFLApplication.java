@@ -1,5 +1,6 @@
 package com.beltetec.game.entry;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -57,6 +58,13 @@ public class ROFLApplication extends Application {
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
+	}
+
+	public void onActivityCreate(Activity activity, boolean isFirstCreate) {
+		if (entryList == null)
+			return;
+		for (int i = 0; i < entryList.size(); ++i)
+			entryList.get(i).onActivityCreate(activity, isFirstCreate);
 	}
 
 	@Override

@@ -74,10 +74,15 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
 			}
 			requestPermissions();
 			showSlash(appInfo);
+			String analyticsClass = appInfo.metaData.getString(IAnalytics.ROFL_ANALYTICS_CLASS);
+			if (analyticsClass != null) {
+				mAnalytics = (IAnalytics) Class.forName(analyticsClass).newInstance();
+			}
 
 			ROFLApplication app = ROFLApplication.getInstance();
 			Log.d(TAG21111, "application" + activeActivityCount);
 			if (app != null) {
+				app.onActivityCreate(this, savedInstanceState == null);
 				app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 					public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 						Log.d(TAG21111, "onActivityCreated111----" + activeActivityCount);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -84,6 +85,7 @@ public class VIVONativeAd extends AdsBanner implements ISchedulerCallback, Unifi
             params.gravity = Gravity.CENTER ;
             frameLayout.setLayoutParams(params);
             frameLayout.addView(nativeExpressView);
+            mBannerView = frameLayout;
             //在当前的界面显示广告视图
             mActivity.addContentView(frameLayout, params);
 
@@ -98,7 +100,9 @@ public class VIVONativeAd extends AdsBanner implements ISchedulerCallback, Unifi
 
     @Override
     protected void hideAds() {
-
+        if (frameLayout != null && frameLayout.getParent() != null) {
+            ((ViewGroup) frameLayout.getParent()).removeView(frameLayout);
+        }
     }
 
     @Override

@@ -131,7 +131,7 @@ public class MlySDK {
                 map.put("mac", m);
                 map.put("v", v);
                 map.put("ua", u);
-                String url = "https://stat.gamestats.example/api/V3/init/player";
+                String url = Config.BASE_URL + "/api/V3/init/player";
                 HttpUtils.doPost(activity, url, new HttpCallbackStringListener() {
                     @Override
                     public void onFinish(String response) {
@@ -197,7 +197,7 @@ public class MlySDK {
                     map.put("mac", m);
                     map.put("v", v);
                     map.put("ua", u);
-                    String url = "https://stat.gamestats.example/api/V3/init/player";
+                    String url = Config.BASE_URL + "/api/V3/init/player";
                     HttpUtils.doPost(activity, url, new HttpCallbackStringListener() {
                         @Override
                         public void onFinish(String response) {
@@ -286,7 +286,7 @@ public class MlySDK {
     }
 
     public static boolean isMix() {
-        return swithListDataBeans != null && !swithListDataBeans.isEmpty() && swithListDataBeans.get(0).getMax().equals("1");
+        return swithListDataBeans != null && !swithListDataBeans.isEmpty() && swithListDataBeans.get(0).getMin().equals("1");
     }
 
     private static void swithLists() {
@@ -294,7 +294,7 @@ public class MlySDK {
             String token = (String) SPUtils.get(mActivity, "token", "");
             try {
                 Map<String, Object> map = new HashMap<>();
-                String url = "https://stat.gamestats.example/api/V3/switch";
+                String url = Config.BASE_URL + "/api/V3/switch";
 
                 HttpUtils.doPost(mActivity, url, token, new HttpCallbackStringListener() {
                     @Override
@@ -311,7 +311,7 @@ public class MlySDK {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     SwithBean.SwithDataBean listDataBean = new SwithBean.SwithDataBean();
                                     listDataBean.setMax(jsonObject.getString("max"));
-                                    listDataBean.setMax(jsonObject.getString("min"));
+                                    listDataBean.setMin(jsonObject.getString("min"));
                                     swithListDataBeans.add(listDataBean);
 
                                 }
@@ -343,7 +343,7 @@ public class MlySDK {
                 Map<String, Object> map = new HashMap<>();
                 map.put("pfCode", "" + Config.CHANNEL_NAME);
 
-                String url = "https://stat.gamestats.example/api/V3/place/list";
+                String url = Config.BASE_URL + "/api/V3/place/list";
                 HttpUtils.doPost(mActivity, url, token, new HttpCallbackStringListener() {
                     @Override
                     public void onFinish(String response) {
