@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.beltetec.game.common.adinit.MlyAd;
 import com.beltetec.game.common.listener.MlyADCallback;
 import com.beltetec.game.common.sdkinit.MlySDK;
 import com.beltetec.game.common.utils.Config;
 import com.beltetec.game.common.utils.SPUtils;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +69,24 @@ public class BackendTest {
         TestHost.waitFor(() -> TestHost.logCount("AccountInfo", "初始化失败") > 0);
         assertEquals(1, TestHost.logCount("AccountInfo", "初始化失败403"));
         assertEquals("", token());
+        assertEquals("", Config.time);
+    }
+
+    @Test
+    public void initWithAnswerLackingTheTokenFails() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = "{\"status_code\":\"201\",\"data\":{\"openTime\":1}}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        Config.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort();
+        answerPermissions();
+        TestHost.waitFor(() -> TestHost.logCount("AccountInfo", "初始化失败") > 0);
+        server.stop(0);
+        assertEquals(1, TestHost.logCount("AccountInfo", "初始化失败org.json.JSONException"));
         assertEquals("", Config.time);
     }
 

@@ -154,6 +154,7 @@ public class MlySDK {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFail(e.toString());
                         }
                     }
 
@@ -222,6 +223,7 @@ public class MlySDK {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                callback.onFail(e.toString());
                             }
                         }
 
