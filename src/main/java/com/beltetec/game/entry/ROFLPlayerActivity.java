@@ -80,17 +80,17 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
 			}
 
 			ROFLApplication app = ROFLApplication.getInstance();
-			Log.d(TAG21111, "application" + activeActivityCount);
+			Log.d(LIFECYCLE_TAG, "application" + activeActivityCount);
 			if (app != null) {
 				app.onActivityCreate(this, savedInstanceState == null);
 				app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 					public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-						Log.d(TAG21111, "onActivityCreated111----" + activeActivityCount);
+						Log.d(LIFECYCLE_TAG, "onActivityCreated111----" + activeActivityCount);
 					}
 
 					public void onActivityStarted(Activity activity) {
 						activeActivityCount++;
-						Log.d(TAG21111, "onActivityStarted2222----" + activeActivityCount);
+						Log.d(LIFECYCLE_TAG, "onActivityStarted2222----" + activeActivityCount);
 						ROFLUtils.debugLog("onActivityStarted..." + activeActivityCount);
 						// the app has come to the foreground
 						if (activeActivityCount == 1) {
@@ -99,7 +99,7 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
 								public void run() {
 									if(mAdsHelper!=null) {
 										mAdsHelper.showSplashAd();
-										showAdd(5);
+										reportAdShow(5);
 									}
 								}
 							}, 50);
@@ -107,25 +107,25 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
 					}
 
 					public void onActivityResumed(Activity activity) {
-						Log.d(TAG21111, "onActivityResumed333----" + activeActivityCount);
+						Log.d(LIFECYCLE_TAG, "onActivityResumed333----" + activeActivityCount);
 					}
 
 					public void onActivityPaused(Activity activity) {
-						Log.d(TAG21111, "onActivityPaused444----" + activeActivityCount);
+						Log.d(LIFECYCLE_TAG, "onActivityPaused444----" + activeActivityCount);
 					}
 
 					public void onActivityStopped(Activity activity) {
 						activeActivityCount--;
-						Log.d(TAG21111, "onActivityStopped555----" + activeActivityCount);
+						Log.d(LIFECYCLE_TAG, "onActivityStopped555----" + activeActivityCount);
 						ROFLUtils.debugLog("onActivityStopped..." + activeActivityCount);
 					}
 
 					public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-						Log.d(TAG21111, "onActivitySaveInstanceState666----" + activeActivityCount);
+						Log.d(LIFECYCLE_TAG, "onActivitySaveInstanceState666----" + activeActivityCount);
 					}
 
 					public void onActivityDestroyed(Activity activity) {
-						Log.d(TAG21111, "onActivityDestroyed777---" + activeActivityCount);
+						Log.d(LIFECYCLE_TAG, "onActivityDestroyed777---" + activeActivityCount);
 					}
 				});
 			}
@@ -135,7 +135,7 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
 			Log.d(TAG,"permission1111:"+e.getMessage().toString());
 		}
 	}
-	private static void showAdd(final int place)
+	private static void reportAdShow(final int place)
 	{
 		Handler handler = new Handler(Looper.myLooper());
 		handler.post(new Runnable() {
@@ -179,7 +179,7 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
 	protected void onDestroy() {
 		super.onDestroy();
 		if (mAdsHelper != null) {
-			mAdsHelper.sendIntMessage(999999, "", 0);
+			mAdsHelper.sendIntMessage(AdsHelper.DESTROY, "", 0);
 		}
 	}
 
@@ -203,7 +203,7 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
 	}
 
 	protected static final String TAG="AccountInfo";
-	protected static final String TAG21111="AccountInfo11";
+	protected static final String LIFECYCLE_TAG="AccountInfo11";
 
 	private static Activity mActivity;
 	private static String mUid = "";
@@ -212,7 +212,7 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
 		VivoUnionSDK.reportRoleInfo(roleinfo);
 	}
 
-	private VivoAccountCallback mAcccountCallback = new VivoAccountCallback() {
+	private VivoAccountCallback mAccountCallback = new VivoAccountCallback() {
 		@Override
 		public void onVivoAccountLogin(String userName, String openId,
 									   String authToken) {
@@ -242,7 +242,7 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
 	private void initAds() {
 		if (mAdsHelper != null)
 		{
-			VivoUnionSDK.registerAccountCallback(this, mAcccountCallback);
+			VivoUnionSDK.registerAccountCallback(this, mAccountCallback);
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				@Override
@@ -294,20 +294,20 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
 	public void initAds(String jsonSettings) {
 		ROFLUtils.debugLog("initAds is called... " + jsonSettings);
 		jsonAds = jsonSettings;
-		mAdsHelper.sendStringMessage(100, "", jsonAds);
+		mAdsHelper.sendStringMessage(AdsHelper.INIT, "", jsonAds);
 	}
 
 	public void refresh(String jsonSettings) {
 		ROFLUtils.debugLog("refresh is called... " + jsonSettings);
 		this.jsonAds=jsonSettings;
-		mAdsHelper.sendStringMessage(600, "", jsonSettings);
+		mAdsHelper.sendStringMessage(AdsHelper.REFRESH, "", jsonSettings);
 	}
 
 	public void showBannerAd(String name, int index){
 		ROFLUtils.debugLog("showBannerAd is called... " + name + ", " + index);
 		if(mAdsHelper!=null) {
-			showAdd(3);
-			mAdsHelper.sendIntMessage(201, name, index);
+			reportAdShow(3);
+			mAdsHelper.sendIntMessage(AdsHelper.SHOW_BANNER, name, index);
 		}
 	}
 
@@ -324,7 +324,7 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
 
 	public void hideBannerAd() {
 		if ( mAdsHelper != null ) {
-			mAdsHelper.sendIntMessage(202, "", 0);
+			mAdsHelper.sendIntMessage(AdsHelper.HIDE_BANNER, "", 0);
 		}
 	}
 
@@ -339,8 +339,8 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
 	public void showInterstitialAd(String name, int index) {
 		ROFLUtils.debugLog("showInterstitialAd is called... " + name + ", " + index);
 		if(mAdsHelper!=null) {
-			showAdd(1);
-			mAdsHelper.sendIntMessage(301, name, index);
+			reportAdShow(1);
+			mAdsHelper.sendIntMessage(AdsHelper.SHOW_INTERSTITIAL, name, index);
 		}
 	}
 
@@ -354,8 +354,8 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
 	public void showRewardedVideoAd(String name, int index) {
 		ROFLUtils.debugLog("showRewardedVideoAd is called... " + name + ", " + index);
 		if(mAdsHelper!=null) {
-			showAdd(2);
-			mAdsHelper.sendIntMessage(400, name, index);
+			reportAdShow(2);
+			mAdsHelper.sendIntMessage(AdsHelper.SHOW_REWARDEDVIDEO, name, index);
 		}
 	}
 
@@ -371,14 +371,14 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
 	public void showNativeAd(String name, int index) {
 		ROFLUtils.debugLog("showNativeAd is called... " + name + ", " + index);
 		if(mAdsHelper!=null) {
-			showAdd(4);
-			mAdsHelper.sendIntMessage(500, name, index);
+			reportAdShow(4);
+			mAdsHelper.sendIntMessage(AdsHelper.SHOW_NATIVE, name, index);
 		}
 	}
 
 	public void hideNativeAd(String name, int index) {
 		if ( mAdsHelper != null ) {
-			mAdsHelper.sendIntMessage(501, name, index);
+			mAdsHelper.sendIntMessage(AdsHelper.HIDE_NATIVE, name, index);
 		}
 	}
 
@@ -397,12 +397,12 @@ public class ROFLPlayerActivity extends UnityPlayerActivity implements AdsHelper
 					VivoUnionSDK.exit(mActivity, new VivoExitCallback() {
 						@Override
 						public void onExitCancel() {
-							Log.d("AccountInfo", "quxiao");
+							Log.d(TAG, "quxiao");
 						}
 
 						@Override
 						public void onExitConfirm() {
-							Log.d("AccountInfo", "退出1");
+							Log.d(TAG, "退出1");
 							mActivity.finish();
 							System.exit(0);
 						}
