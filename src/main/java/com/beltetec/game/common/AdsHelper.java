@@ -38,7 +38,7 @@ public class AdsHelper extends Handler {
     public static final int DESTROY = 999999;
 
     public static final String ROFL_ADS_CLASS = "beltetec.ads-helper";
-    public static final String ROFL_ADS_BANER = "beltetec.ads-banner";
+    public static final String ROFL_ADS_BANNER = "beltetec.ads-banner";
     public static final String ROFL_ADS_INTERSTITIAL = "beltetec.ads-interstitial";
     public static final String ROFL_ADS_REWARDEDVIDEO = "beltetec.ads-rewardedVideo";
     public static final String ROFL_ADS_NATIVE = "beltetec.ads-native";
@@ -266,7 +266,7 @@ public class AdsHelper extends Handler {
             }
         }
 
-        double randWeight = 1.0 * Math.random() * totalWeight;
+        double randWeight = Math.random() * totalWeight;
         ROFLUtils.debugLog("total weight is " + totalWeight + ", random weight is " + randWeight);
 
         // weighted pick: walk the cumulative weights until the random value falls inside one
@@ -382,7 +382,7 @@ public class AdsHelper extends Handler {
             key = data.optString("key");
             String appid = data.optString("appid");
             JSONObject adsBannerRoot = data.optJSONObject("bannerAds");
-            bannerAds = new Ads(adsBannerRoot.optJSONArray("adsIds"), appid, appInfo.metaData.getString(AdsHelper.ROFL_ADS_BANER + "." + key));
+            bannerAds = new Ads(adsBannerRoot.optJSONArray("adsIds"), appid, appInfo.metaData.getString(AdsHelper.ROFL_ADS_BANNER + "." + key));
             
             JSONObject adsInterRoot = data.optJSONObject("interstitialAds");
             interstitialAds = new Ads(adsInterRoot.optJSONArray("adsIds"), appid, appInfo.metaData.getString(AdsHelper.ROFL_ADS_INTERSTITIAL + "." + key));

@@ -31,7 +31,7 @@ public class ROFLApplication extends Application {
 	        ROFLUtils.setDebug(isROFLDebug);
 
 	        // entry classes are listed in the meta-data, separated by '|'
-	        String classList = appInfo.metaData.getString("beltetec.entry");
+	        String classList = appInfo.metaData.getString(IEntry.ROFL_ENTRY);
 	        if (classList != null) {
 		        entryList = new ArrayList<IEntry>();
 				String[] array = classList.split("\\|");
@@ -47,7 +47,7 @@ public class ROFLApplication extends Application {
 					}
 				}
 	        } else {
-	        	ROFLUtils.errorLog("appInfo.metaData.getString(ROFL_ENTRY) is null." + "beltetec.entry");
+	        	ROFLUtils.errorLog("appInfo.metaData.getString(ROFL_ENTRY) is null." + IEntry.ROFL_ENTRY);
 	        }
 		} catch (Exception e) {
 			e.printStackTrace();

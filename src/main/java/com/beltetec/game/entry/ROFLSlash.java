@@ -30,10 +30,10 @@ public class ROFLSlash extends Handler {
 
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-		int many = dm.widthPixels * 3/5;
+		int width = dm.widthPixels * 3/5;
 		int height = dm.heightPixels * 3/5;
-		params.width  = Math.min(many, height);
-		params.height = Math.min(many, height);
+		params.width  = Math.min(width, height);
+		params.height = Math.min(width, height);
 		params.gravity = Gravity.CENTER;		
 		logo = new ImageView(activity);
 		logo.setImageResource(R.drawable.logo);
