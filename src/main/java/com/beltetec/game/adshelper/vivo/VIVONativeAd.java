@@ -124,8 +124,7 @@ public class VIVONativeAd extends AdsBanner implements ISchedulerCallback, Unifi
     @Override
     public void onAdFailed(final VivoAdError vivoAdError) {
         this.isReady = false;
-        Scheduler scheduler = new Scheduler();
-        scheduler.schedule(15000, new ISchedulerCallback() {
+        new Scheduler().schedule(15000, new ISchedulerCallback() {
             @Override
             public void onTimeout() {
                 loadAd();
@@ -208,7 +207,7 @@ public class VIVONativeAd extends AdsBanner implements ISchedulerCallback, Unifi
         // 隐藏软键盘
         if (activity.getCurrentFocus() != null && activity.getCurrentFocus().getWindowToken() != null) {
             try {
-                InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } catch (Exception e) {
                 VOpenLog.w(TAG, "" + e.getMessage());

@@ -74,8 +74,7 @@ public class VIVORewardVideo extends AdsBase implements VideoAdListener {
                 MlyAd.statPublic(mActivity,2,MlyAd.rewardVideoOrderSn, MlyAd.rewardVideoTokens,msg.toString());
             }
         }, 1000);
-        Scheduler scheduler = new Scheduler();
-        scheduler.schedule(15000, new ISchedulerCallback() {
+        new Scheduler().schedule(15000, new ISchedulerCallback() {
             @Override
             public void onTimeout() {
                 initAds();

@@ -9,7 +9,7 @@ import com.vivo.mobilead.splash.SplashAdParams;
 import com.vivo.mobilead.splash.VivoSplashAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-// started by VIVOSplashAd: shows the vivo splash ad for VIVOSplashAd.SplashAd, then finishes
+// started by VIVOSplashAd: shows the vivo splash ad for VIVOSplashAd.splashAdId, then finishes
 public class VIVOSplashActivity extends Activity implements SplashAdListener {
 
     private static final String TAG = "AccountInfo";
@@ -17,8 +17,8 @@ public class VIVOSplashActivity extends Activity implements SplashAdListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.d(TAG, "开屏广告:" + VIVOSplashAd.SplashAd);
-        SplashAdParams adParams = new SplashAdParams.Builder(VIVOSplashAd.SplashAd).build();
+        Log.d(TAG, "开屏广告:" + VIVOSplashAd.splashAdId);
+        SplashAdParams adParams = new SplashAdParams.Builder(VIVOSplashAd.splashAdId).build();
         new VivoSplashAd(this, adParams, this).loadAd();
     }
 

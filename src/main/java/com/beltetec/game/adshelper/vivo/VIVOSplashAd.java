@@ -16,7 +16,7 @@ public class VIVOSplashAd extends AdsBanner implements ISchedulerCallback {
     private boolean isForceMain = false;
 
     private static final String ROFL_VIVO_PACKAGENAME = "beltetec.vivo-package";
-    public static String SplashAd;
+    public static String splashAdId;
     @Override
     public void initAds()
     {
@@ -26,15 +26,14 @@ public class VIVOSplashAd extends AdsBanner implements ISchedulerCallback {
     @Override
     protected void showAds() {
         try {
-            SplashAd = mAdid;
-            PackageManager localPackageManager = mActivity.getPackageManager();
-            ApplicationInfo appInfo = localPackageManager.getApplicationInfo(mActivity.getPackageName(), 128);
+            splashAdId = mAdid;
+            ApplicationInfo appInfo = mActivity.getPackageManager().getApplicationInfo(mActivity.getPackageName(), PackageManager.GET_META_DATA);
             String packageName = appInfo.metaData.getString(ROFL_VIVO_PACKAGENAME);
             Log.d(TAG, "packageName:" + packageName);
-            Intent localIntent = new  Intent(packageName);
+            Intent intent = new  Intent(packageName);
             Log.d(TAG, "跳转成功");
-            mActivity.startActivity(localIntent);
-        } catch (Exception localException) {
+            mActivity.startActivity(intent);
+        } catch (Exception e) {
 
         }
     }
