@@ -2,7 +2,6 @@ package com.beltetec.game.common.response;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
 import com.beltetec.game.common.listener.HttpCallbackBytesListener;
@@ -15,8 +14,7 @@ public class ResponseCall<T> {
 	Handler mHandler;
 
 	public ResponseCall(final Context context, final HttpCallbackModelListener listener) {
-		Looper looper = context.getMainLooper();
-		mHandler = new Handler(looper) {
+		mHandler = new Handler(context.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -31,8 +29,7 @@ public class ResponseCall<T> {
 	}
 
 	public ResponseCall(final Context context, final HttpCallbackBytesListener listener) {
-		Looper looper = context.getMainLooper();
-		mHandler = new Handler(looper) {
+		mHandler = new Handler(context.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -47,8 +44,7 @@ public class ResponseCall<T> {
 	}
 
 	public ResponseCall(final Context context, final HttpCallbackStringListener listener) {
-		Looper looper = context.getMainLooper();
-		mHandler = new Handler(looper) {
+		mHandler = new Handler(context.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);

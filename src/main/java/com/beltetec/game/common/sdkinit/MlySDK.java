@@ -139,10 +139,9 @@ public class MlySDK {
                             JSONObject object = new JSONObject(response);
                             String status_code = object.getString("status_code");
                             if (status_code.equals("201")) {
-                                String data = object.getString("data");
-                                JSONObject data1 = new JSONObject(data);
-                                String token = data1.getString("token");
-                                int openTime = data1.getInt("openTime");
+                                JSONObject data = new JSONObject(object.getString("data"));
+                                String token = data.getString("token");
+                                int openTime = data.getInt("openTime");
                                 SPUtils.put(activity, "token", token);
                                 PlaceLists();
                                 swithLists();
@@ -207,11 +206,10 @@ public class MlySDK {
                                 JSONObject object = new JSONObject(response);
                                 String status_code = object.getString("status_code");
                                 if (status_code.equals("201")) {
-                                    String data = object.getString("data");
-                                    JSONObject data1 = new JSONObject(data);
-                                    String token = data1.getString("token");
+                                    JSONObject data = new JSONObject(object.getString("data"));
+                                    String token = data.getString("token");
                                     SPUtils.put(activity, "token", token);
-                                    int openTime = data1.getInt("openTime");
+                                    int openTime = data.getInt("openTime");
                                     callback.onSuccess(status_code, openTime);
                                     PlaceLists();
                                     swithLists();
@@ -302,7 +300,6 @@ public class MlySDK {
                     @Override
                     public void onFinish(String response) {
                         try {
-                            SwithBean placeList = new SwithBean();
                             swithListDataBeans = new ArrayList<>();
 
                             JSONObject object = new JSONObject(response);
@@ -353,7 +350,6 @@ public class MlySDK {
 
 
                         try {
-                            PlaceList placeList = new PlaceList();
                             listDataBeans = new ArrayList<>();
 
                             JSONObject object = new JSONObject(response);
